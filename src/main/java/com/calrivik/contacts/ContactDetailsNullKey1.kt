@@ -1,0 +1,10 @@
+package com.calrivik.contacts
+
+/**
+ * Maps any input to null, ignoring its argument entirely.
+ */
+internal object ContactDetailsNullKey1 : (Any?) -> Any? {
+    override fun invoke(it: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,15 @@
+package com.calrivik.contacts
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ContactListGroup1Item(
+    contacts: List<Contact>,
+    selectedID: Long?,
+    onContactClick: (Contact) -> Unit,
+    index: Int
+) {
+  val contact = contacts.get(index)
+  // The row is marked selected only when its id equals selectedID.
+  ContactItem(contact, selectedID == contact.id, { onContactClick(contact) })
+}

@@ -1,0 +1,18 @@
+package com.calrivik.contacts
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+private class ContactPickItemContent3(
+    private val items: List<Contact>,
+    private val mimeType: String,
+    private val onClick: (Contact) -> Unit
+) : @Composable LazyItemScope.(Int) -> Unit {
+    /**
+     * Draws the contact at index as a pick row; the scope parameter is never used.
+     */
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        ContactItemPick(items[index], mimeType, onClick)
+    }
+}

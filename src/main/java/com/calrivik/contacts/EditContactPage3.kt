@@ -1,0 +1,32 @@
+package com.calrivik.contacts
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlin.reflect.KClass
+import kotlin.time.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+class EditContactPage3(
+    private val details: SnapshotStateList<ContactDetail>,
+) : () -> Unit {
+    /**
+     * Appends a blank phone number with id 0L and an empty value to details.
+     */
+    override fun invoke() {
+        // Blank detail of the requested type
+        val type: KClass<*> = PhoneNumber::class
+        val detail = when (type) {
+            PhoneNumber::class -> PhoneNumber(0L, "", 2)
+            Email::class -> Email(0L, "", 1)
+            Address::class -> Address(0L, "", 1)
+            Event::class -> Event(
+                0L,
+                Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date,
+                2
+            )
+            else -> throw IllegalArgumentException("Unknown type")
+        } as PhoneNumber
+        // Adding to the SnapshotStateList recomposes every composable that reads details.
+        details.add(detail)
+    }
+}

@@ -1,0 +1,12 @@
+package com.calrivik.contacts
+
+/**
+ * Adapts a per-item content type function to an index-based lookup.
+ */
+internal class ItemContentTypeLookup11(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) :
+    (Int) -> Any? {
+
+    override fun invoke(it: Int): Any? {
+        return contentType(items[it])
+    }
+}

@@ -1,0 +1,12 @@
+package com.calrivik.contacts
+
+internal class ItemContentTypeLookup3(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) :
+    (Int) -> Any? {
+
+    /**
+     * Index must be within items; the result may be null.
+     */
+    override fun invoke(it: Int): Any? {
+        return contentType(items[it])
+    }
+}
