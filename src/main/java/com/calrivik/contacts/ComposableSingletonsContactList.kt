@@ -8,6 +8,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import com.calrivik.contacts.ui.FavoritesHeader
+import com.calrivik.contacts.ui.ProfilesHeader
 
 /** Shared composable lambdas used by the contact list screen. */
 object `ComposableSingletons$ContactListKt` {

@@ -1,10 +1,13 @@
 package com.calrivik.contacts
 
+import android.content.ContentProviderOperation
 import android.content.ContentResolver
+import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds
 import androidx.core.database.getStringOrNull
 import kotlin.io.encoding.Base64
 import kotlinx.datetime.LocalDate
@@ -56,7 +59,7 @@ fun getDetails(context: Context, id: Long, isProfile: Boolean = false): ContactD
             it.getInt(it.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.StructuredPostal.TYPE))
         return Address(
             id = contactDetailId,
-            address = address,
+            formattedAddress = address,
             type = type
         )
     }
@@ -106,7 +109,7 @@ fun getDetails(context: Context, id: Long, isProfile: Boolean = false): ContactD
     }
 
     // Rows for which the mapper returns null are skipped
-    fun <T : ContactDetail<T>> queryData(
+    fun <T : ContactDetail> queryData(
         cr: ContentResolver,
         isProfile: Boolean,
         rawCId: String?,
@@ -314,4 +317,91 @@ fun getDetails(context: Context, id: Long, isProfile: Boolean = false): ContactD
         notes.distinct(), // notes
         nicknames.distinct()
     )
+}
+
+/**
+ * One raw contact (id is its RawContacts id, 0 before it is saved) or the device owner's profile.
+ * name, nickname, org and photo are the first of their kind in details.
+ */
+data class Contact(val id: Long, val isProfile: Boolean, val isFavorite: Boolean, val details: ContactDetails) {
+    val name get() = details.names.firstOrNull() ?: Name(0L, "", "", "", "", "")
+    val nickname get() = details.nicknames.firstOrNull() ?: Nickname(0L, "", CommonDataKinds.Nickname.TYPE_DEFAULT)
+    val org get() = details.organizations.firstOrNull() ?: Organization(0L, "")
+    val photo get() = details.photos.firstOrNull()
+
+    /**
+     * Writes STARRED and the difference between details and oldDetails in one applyBatch: rows
+     * missing from details (or left blank) are deleted, new rows (id 0) inserted, changed rows
+     * updated. With id 0 a raw contact is inserted first and the rows refer back to it.
+     */
+    fun save(context: Context, details: ContactDetails, oldDetails: ContactDetails) {
+        val rawContactsUri = if (isProfile) ContactsContract.Profile.CONTENT_RAW_CONTACTS_URI else ContactsContract.RawContacts.CONTENT_URI
+        val dataUri = if (isProfile) Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI,
+            ContactsContract.Contacts.Data.CONTENT_DIRECTORY) else ContactsContract.Data.CONTENT_URI
+        val starred = if (isFavorite) 1 else 0
+        val ops = arrayListOf(
+            if (id == 0L) ContentProviderOperation.newInsert(rawContactsUri)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null)
+                .withValue(ContactsContract.RawContacts.STARRED, starred).build()
+            else ContentProviderOperation.newUpdate(ContentUris.withAppendedId(rawContactsUri, id))
+                .withValue(ContactsContract.RawContacts.STARRED, starred).build()
+        )
+
+        fun <T : ContactDetail> diff(new: List<T>, old: List<T>, mimeType: String, columns: (T) -> List<Pair<String, Any?>>) {
+            val kept = new.filter { it.value.isNotBlank() }
+            old.filter { o -> kept.none { it.id == o.id } }.forEach {
+                ops += ContentProviderOperation.newDelete(ContentUris.withAppendedId(dataUri, it.id)).build()
+            }
+            for (detail in kept) {
+                val builder = when {
+                    detail.id == 0L -> ContentProviderOperation.newInsert(dataUri).apply {
+                        if (id == 0L) withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                        else withValue(ContactsContract.Data.RAW_CONTACT_ID, id)
+                    }.withValue(ContactsContract.Data.MIMETYPE, mimeType)
+                    detail != old.find { it.id == detail.id } ->
+                        ContentProviderOperation.newUpdate(ContentUris.withAppendedId(dataUri, detail.id))
+                    else -> continue
+                }
+                columns(detail).forEach { (column, value) -> builder.withValue(column, value) }
+                ops += builder.build()
+            }
+        }
+
+        diff(details.phoneNumbers, oldDetails.phoneNumbers, CommonDataKinds.Phone.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.Phone.NUMBER to it.number, CommonDataKinds.Phone.TYPE to it.type)
+        }
+        diff(details.emails, oldDetails.emails, CommonDataKinds.Email.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.Email.ADDRESS to it.address, CommonDataKinds.Email.TYPE to it.type)
+        }
+        diff(details.addresses, oldDetails.addresses, CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS to it.formattedAddress,
+                CommonDataKinds.StructuredPostal.TYPE to it.type)
+        }
+        diff(details.events, oldDetails.events, CommonDataKinds.Event.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.Event.START_DATE to it.date.toString(), CommonDataKinds.Event.TYPE to it.type)
+        }
+        diff(details.photos, oldDetails.photos, CommonDataKinds.Photo.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.Photo.PHOTO to Base64.decode(it.photo))
+        }
+        diff(details.names, oldDetails.names, CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE) {
+            listOf(
+                CommonDataKinds.StructuredName.PREFIX to it.prefix,
+                CommonDataKinds.StructuredName.GIVEN_NAME to it.givenName,
+                CommonDataKinds.StructuredName.MIDDLE_NAME to it.middleName,
+                CommonDataKinds.StructuredName.FAMILY_NAME to it.familyName,
+                CommonDataKinds.StructuredName.SUFFIX to it.suffix
+            )
+        }
+        diff(details.organizations, oldDetails.organizations, CommonDataKinds.Organization.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.Organization.COMPANY to it.company)
+        }
+        diff(details.notes, oldDetails.notes, CommonDataKinds.Note.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.Note.NOTE to it.note)
+        }
+        diff(details.nicknames, oldDetails.nicknames, CommonDataKinds.Nickname.CONTENT_ITEM_TYPE) {
+            listOf(CommonDataKinds.Nickname.NAME to it.nickname, CommonDataKinds.Nickname.TYPE to it.type)
+        }
+        context.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
+    }
 }

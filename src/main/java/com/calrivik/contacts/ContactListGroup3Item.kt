@@ -1,6 +1,7 @@
 package com.calrivik.contacts
 
 import androidx.compose.runtime.Composable
+import com.calrivik.contacts.ui.ContactItem
 
 @Composable
 fun ContactListGroup3Item(

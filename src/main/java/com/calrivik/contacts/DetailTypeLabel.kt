@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
  * Button content: the detail's current type label, then a drop-down arrow whose null description
  * leaves it out of accessibility.
  */
-class DetailTypeLabel(val detail: ContactDetail, val context: Context) : @Composable RowScope.() -> Unit {
+class DetailTypeLabel(val detail: ContactDetail, val context: Context) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         Text(detail.typeString(context))

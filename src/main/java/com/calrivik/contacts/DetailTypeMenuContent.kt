@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-class DetailTypeMenuContent(val options: List<Number>, val details: SnapshotStateList<ContactDetail>, val index: Int, val detail: ContactDetail, val context: Context, val dropdownExpanded: MutableState<Boolean>) : @Composable ColumnScope.() -> Unit {
+class DetailTypeMenuContent(val options: List<Number>, val details: SnapshotStateList<ContactDetail>, val index: Int, val detail: ContactDetail, val context: Context, val dropdownExpanded: MutableState<Boolean>) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
         p1: ColumnScope

@@ -21,11 +21,11 @@ internal fun DetailsDropdownContent(
         val click = remember(details, index, detail, option) {
             // Keyed on the list, position, detail and option, so a new handler is built only when
             // one of these changes and is reused across recompositions otherwise.
-            DropdownItemClick(details, index, detail, option, dropdownExpanded)
+            SelectDetailType(details, index, detail, option, dropdownExpanded)
         }
         // One menu item per option, in list order.
         DropdownMenuItem(
-            text = { DropdownItemText(option, context) },
+            text = { DetailTypeOption(option, context)() },
             onClick = click
         )
     }

@@ -20,6 +20,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.calrivik.contacts.ui.ContactListPick
 import com.calrivik.contacts.ui.theme.ContactsTheme
 import kotlinx.coroutines.launch
 
@@ -110,9 +111,9 @@ class MainActivity : ComponentActivity() {
                         }
                         val contacts by viewModel.contacts.collectAsState()
                         ContactListPick(
-                            type = intentType,
+                            mimeType = intentType,
                             contacts = contacts,
-                            onSelectPhone = { result ->
+                            onClick = { result ->
                                 val resultIntent = Intent()
                                 resultIntent.data = result
                                 // Add flags to ensure the calling app has read permission for that one URI

@@ -72,7 +72,7 @@ internal class ContactDao_Impl(
       val _sql: String = buildString {
         append("DELETE FROM contacts WHERE id IN (")
         val _inputSize: Int = toDelete.size
-        appendPlaceholders(_inputSize)
+        appendPlaceholders(this, _inputSize)
         append(")")
       }
       performSuspending(__db, false, true) { _connection ->

@@ -59,6 +59,7 @@ import com.calrivik.contacts.Contact
 import com.calrivik.contacts.ContactViewModel
 import com.calrivik.contacts.R
 import com.calrivik.contacts.Route
+import com.calrivik.contacts.exportContacts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -144,13 +145,13 @@ fun ContactList(viewModel: ContactViewModel, backStack: NavBackStack<Route>, onC
             if (profiles.isNotEmpty()) {
                 item { ProfilesHeader() }
                 items(profiles, key={it.id}) { contact ->
-                    ContactItem(contact, contact.id == selectedContactId) { onContactClick(contact) }
+                    ContactItem(contact, contact.id == selectedContactId, { onContactClick(contact) })
                 }
             }
             if(favorites.isNotEmpty()) {
                 item { FavoritesHeader() }
                 items(favorites, key={it.id}) { contact ->
-                    ContactItem(contact, contact.id == selectedContactId) { onContactClick(contact) }
+                    ContactItem(contact, contact.id == selectedContactId, { onContactClick(contact) })
                 }
             }
             // Inside this loop, contacts is the list for one letter and shadows the outer list.
@@ -160,7 +161,7 @@ fun ContactList(viewModel: ContactViewModel, backStack: NavBackStack<Route>, onC
                 }
 
                 items(contacts, key={it.id}) { contact ->
-                    ContactItem(contact, contact.id == selectedContactId) { onContactClick(contact) }
+                    ContactItem(contact, contact.id == selectedContactId, { onContactClick(contact) })
                 }
             }
         }
@@ -352,7 +353,7 @@ fun ContactItem(contact: Contact, isSelected: Boolean, onClick: ()->Unit, dropdo
                     if (avatarBitmap != null) {
                         Image(
                             bitmap = avatarBitmap!!.asImageBitmap(),
-                            contentDescription = "${contact.name} photo",
+                            contentDescription = "${contact.name.value} photo",
                             modifier = Modifier
                                 .fillMaxSize()
                                 .clip(CircleShape),

@@ -13,7 +13,7 @@ private class ContactListItemsContent(
     private val selectedID: Long?,
     private val onContactClick: (Contact) -> Unit,
 ) :
-    @Composable LazyItemScope.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

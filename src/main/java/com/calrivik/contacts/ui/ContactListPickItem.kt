@@ -1,5 +1,6 @@
 package com.calrivik.contacts.ui
 
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.calrivik.contacts.Contact
@@ -10,8 +11,8 @@ import com.calrivik.contacts.Contact
 private class ContactListPickItem(
     private val items: List<Contact>,
     private val mimeType: String,
-    private val onClick: (Contact) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onClick: (Uri) -> Unit,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within items, or this throws.
