@@ -49,8 +49,6 @@ class ContactListTest {
     @get:Rule(order = 0) val contacts = ContactsRule()
     @get:Rule(order = 1) val rule = createEmptyComposeRule()
 
-    private fun top(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().minOf { it.boundsInRoot.top }
-
     @Test
     fun listShowsProfileFavoritesAndLetterGroupsInOrder() {
         addContact("Pat Owner", profile = true)
@@ -67,7 +65,7 @@ class ContactListTest {
         rule.onNodeWithText("Acme").assertExists()
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Aaron Young photo").fetchSemanticsNodes().isNotEmpty() }
         val order = listOf("User Profile", "Pat Owner", "Favorites", "Zed Star", "A", "Aaron Young", "Alice Adams (Ally)", "B", "bob Brown", "brenda Blue")
-        val tops = order.map(::top)
+        val tops = order.map(rule::top)
         assertTrue("$order at $tops", tops.zipWithNext().all { (a, b) -> a < b })
     }
 }

@@ -55,3 +55,6 @@ fun launchMain(intent: Intent = Intent(ApplicationProvider.getApplicationContext
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(5_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** The top of the highest node showing text (a letter header stands above the initials of its group). */
+fun ComposeTestRule.top(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().minOf { it.boundsInRoot.top }
