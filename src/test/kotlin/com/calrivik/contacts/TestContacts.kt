@@ -44,7 +44,7 @@ fun addContact(name: String, vararg rows: Pair<String, List<Pair<String, Any?>>>
 }
 
 /** Each row of the stand-in's data table (or of the raw contacts) as a column map. */
-fun rows(uri: Uri = ContactsContract.Data.CONTENT_URI, mimeType: String? = null): List<Map<String, Any?>> =
+fun rows(uri: Uri = ContactsContract.Data.CONTENT_URI, mimeType: String? = null): List<Map<String, String?>> =
     resolver.query(uri, null, mimeType?.let { "${ContactsContract.Data.MIMETYPE} = ?" }, mimeType?.let { arrayOf(it) }, null)!!.use { c ->
         buildList { while (c.moveToNext()) add(c.columnNames.associateWith { c.getString(c.getColumnIndexOrThrow(it)) }) }
     }
