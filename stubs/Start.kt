@@ -2,13 +2,20 @@
 // The provider stand-in is filled from stubs/sample.vcf through the app's own import. Options:
 // -Dstart.view=<file.vcf> opens MainActivity with a VIEW intent of that file, -Dstart.import=<file.vcf>
 // opens ImportActivity with it, -Dstart.pick=<MIME type> sends MainActivity a PICK request.
+// -Dstart.png=<file> -Drobolectric.graphicsMode=NATIVE also writes a PNG of the screen (x86 only:
+// the pinned native runtime has no Linux-Arm library).
 package com.calrivik.contacts.stubs
 
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.ContactsContract
+import android.view.PixelCopy
+import android.view.Window
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -47,10 +54,21 @@ class Start {
             pick != null -> Intent(app, MainActivity::class.java).setAction(Intent.ACTION_PICK).setType(pick)
             else -> Intent(app, MainActivity::class.java).setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         }
-        ActivityScenario.launch<Activity>(intent)
+        val scenario = ActivityScenario.launch<Activity>(intent)
         repeat(10) { rule.waitForIdle(); Thread.sleep(100) }
         println("---- screen ----")
         rule.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { print(it, "") }
+        System.getProperty("start.png")?.let { png -> scenario.onActivity { savePng(it.window, File(png)) } }
+    }
+
+    private fun savePng(window: Window, file: File) {
+        val bitmap = Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888)
+        PixelCopy.request(window, bitmap, { result ->
+            check(result == PixelCopy.SUCCESS) { "PixelCopy failed: $result" }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: $file")
+        }, Handler(Looper.getMainLooper()))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun print(node: SemanticsNode, indent: String) {
