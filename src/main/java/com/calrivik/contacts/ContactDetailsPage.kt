@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -41,7 +40,6 @@ import com.calrivik.contacts.ui.getAvatarColor
 import kotlinx.coroutines.launch
 
 /** One contact: its photo, names and every detail, with favourite, edit, share and delete. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ContactDetailsPage(viewModel: ContactViewModel, contactId: Long, onBack: () -> Unit, onEdit: () -> Unit) {
     val contacts = viewModel.contacts.collectAsState()

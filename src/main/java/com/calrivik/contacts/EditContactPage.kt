@@ -11,7 +11,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -51,7 +50,6 @@ private val addressTypes = listOf(
 private const val DAY_MILLIS = 86_400_000L
 
 /** Edits the contact with contactId, or a new one when it is null; Save writes it, close drops the changes. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditContactPage(viewModel: ContactViewModel, contactId: Long?, onDone: () -> Unit) {
     val original = remember(contactId) { viewModel.contacts.value.find { it.id == contactId } }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -17,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import com.calrivik.contacts.ui.ContactItem
 
 /** The contacts of a vCard file, and one button that imports them all. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ImportScreen(contacts: List<Contact>, onImportAll: () -> Unit) {
     Scaffold(
