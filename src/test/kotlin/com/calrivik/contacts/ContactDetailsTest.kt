@@ -91,7 +91,7 @@ class ContactDetailsTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.calrivik.contacts.provider", uri.authority)
-        val card = resolver.openInputStream(uri)!!.bufferedReader().readText()
+        val card = resolver.openInputStream(uri)!!.use { it.bufferedReader().readText() }
         assertTrue(card, card.startsWith("BEGIN:VCARD") && "FN:Dora Diaz" in card)
     }
 
