@@ -17,7 +17,7 @@ class DetailTypeMenuContent(val options: List<Number>, val details: SnapshotStat
             // options hold Number; toInt drops any fractional part before the code is used.
             val optionInt = option.toInt()
             DropdownMenuItem(
-                DetailTypeOption(optionInt, context),
+                { DetailTypeOption(optionInt, context)() },
                 remember(details, index, detail, optionInt) {
                     SelectDetailType(details, index, detail, optionInt, dropdownExpanded)
                 }

@@ -129,9 +129,12 @@ fun EditContactPage(viewModel: ContactViewModel, contactId: Long?, onDone: () ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     val dropdownExpanded = remember { mutableStateOf(false) }
                     Box {
-                        TextButton(OpenDropdown(dropdownExpanded), content = DetailTypeLabel(address, context))
-                        DropdownMenu(dropdownExpanded.value, CloseDropdown(dropdownExpanded),
-                            content = DetailTypeMenuContent(addressTypes, addresses, index, address, context, dropdownExpanded))
+                        // Classes that implement composable function types lack the bridge that a library's
+                        // call through the function type needs, so each is called from a lambda.
+                        TextButton(OpenDropdown(dropdownExpanded)) { DetailTypeLabel(address, context)(this) }
+                        DropdownMenu(dropdownExpanded.value, CloseDropdown(dropdownExpanded)) {
+                            DetailTypeMenuContent(addressTypes, addresses, index, address, context, dropdownExpanded)(this)
+                        }
                     }
                     TextButton(RemoveDetail(addresses, index), content = removeButtonText)
                 }

@@ -92,6 +92,23 @@ class EditContactTest {
     }
 
     @Test
+    fun addressTypeMenuChangesTheAddressType() {
+        addContact("Gus Post", CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE to listOf(
+            CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS to "1 Main St", CommonDataKinds.StructuredPostal.TYPE to CommonDataKinds.StructuredPostal.TYPE_HOME))
+        launchMain()
+        rule.waitForText("Gus Post")
+        rule.onNodeWithText("Gus Post").performClick()
+        rule.waitForText("1 Main St")
+        rule.onNodeWithContentDescription("Edit").performClick()
+        rule.onNodeWithText("Home").performClick()
+        rule.onNodeWithText("Work").performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForText("Gus Post")
+        val address = row(CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
+        assertEquals("1 Main St" to "2", address[CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS] to address[CommonDataKinds.StructuredPostal.TYPE])
+    }
+
+    @Test
     fun closeWithoutSaveChangesNothing() {
         openEditOfFay()
         val before = rows()
