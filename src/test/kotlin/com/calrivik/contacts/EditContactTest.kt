@@ -58,10 +58,15 @@ class EditContactTest {
         addContact("Fay Old",
             CommonDataKinds.Phone.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Phone.NUMBER to "5553333", CommonDataKinds.Phone.TYPE to CommonDataKinds.Phone.TYPE_MOBILE),
             CommonDataKinds.Email.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Email.ADDRESS to "fay@example.com", CommonDataKinds.Email.TYPE to CommonDataKinds.Email.TYPE_HOME))
+        openEdit("Fay Old", "fay@example.com")
+    }
+
+    /** From the list, opens the details page of [name] and, once it shows [shown], its edit page. */
+    private fun openEdit(name: String, shown: String) {
         launchMain()
-        rule.waitForText("Fay Old")
-        rule.onNodeWithText("Fay Old").performClick()
-        rule.waitForText("fay@example.com")
+        rule.waitForText(name)
+        rule.onNodeWithText(name).performClick()
+        rule.waitForText(shown)
         rule.onNodeWithContentDescription("Edit").performClick()
     }
 
@@ -95,11 +100,7 @@ class EditContactTest {
     fun addressTypeMenuChangesTheAddressType() {
         addContact("Gus Post", CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE to listOf(
             CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS to "1 Main St", CommonDataKinds.StructuredPostal.TYPE to CommonDataKinds.StructuredPostal.TYPE_HOME))
-        launchMain()
-        rule.waitForText("Gus Post")
-        rule.onNodeWithText("Gus Post").performClick()
-        rule.waitForText("1 Main St")
-        rule.onNodeWithContentDescription("Edit").performClick()
+        openEdit("Gus Post", "1 Main St")
         rule.onNodeWithText("Home").performClick()
         rule.onNodeWithText("Work").performClick()
         rule.onNodeWithText("Save").performClick()
