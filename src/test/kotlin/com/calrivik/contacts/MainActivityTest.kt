@@ -58,13 +58,14 @@ class ContactListTest {
             CommonDataKinds.Nickname.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Nickname.NAME to "Ally"),
             CommonDataKinds.Organization.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Organization.COMPANY to "Acme"))
         addContact("bob Brown")
+        addContact("", CommonDataKinds.Phone.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Phone.NUMBER to "5550123"))
         addContact("Aaron Young", CommonDataKinds.Photo.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Photo.PHOTO to PNG))
         launchMain()
         rule.waitForText("Zed Star")
         rule.onNodeWithText("Alice Adams (Ally)").assertExists()
         rule.onNodeWithText("Acme").assertExists()
         rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Aaron Young photo").fetchSemanticsNodes().isNotEmpty() }
-        val order = listOf("User Profile", "Pat Owner", "Favorites", "Zed Star", "A", "Aaron Young", "Alice Adams (Ally)", "B", "bob Brown", "brenda Blue")
+        val order = listOf("User Profile", "Pat Owner", "Favorites", "Zed Star", "#", "A", "Aaron Young", "Alice Adams (Ally)", "B", "bob Brown", "brenda Blue")
         val tops = order.map(rule::top)
         assertTrue("$order at $tops", tops.zipWithNext().all { (a, b) -> a < b })
     }

@@ -36,6 +36,7 @@ class PickTest {
     @Test
     fun contactPickReturnsTheRawContactUri() {
         addContact("Ann Lee")
+        addContact("", CommonDataKinds.Phone.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Phone.NUMBER to "5550123"))
         val id = addContact("Bo Ray")
         val data = pick(Intent().setType(ContactsContract.Contacts.CONTENT_TYPE), "Bo Ray")
         assertEquals(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, id), data.data)

@@ -29,14 +29,15 @@ class ContactsRule(private val grant: Boolean = true) : ExternalResource() {
 val resolver get() = RuntimeEnvironment.getApplication().contentResolver
 val profileData: Uri = Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, "data")
 
-/** Inserts a raw contact with a StructuredName ("Given Family") and the given data rows; gives its id. */
+/** Inserts a raw contact with a StructuredName ("Given Family"; none for "") and the given data rows; gives its id. */
 fun addContact(name: String, vararg rows: Pair<String, List<Pair<String, Any?>>>, starred: Boolean = false, profile: Boolean = false): Long {
     val raw = if (profile) ContactsContract.Profile.CONTENT_RAW_CONTACTS_URI else ContactsContract.RawContacts.CONTENT_URI
     val id = ContentUris.parseId(resolver.insert(raw, contentValuesOf(ContactsContract.RawContacts.STARRED to if (starred) 1 else 0))!!)
-    val (given, family) = name.split(" ")
-    val nameRow = CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE to
-        listOf(CommonDataKinds.StructuredName.GIVEN_NAME to given, CommonDataKinds.StructuredName.FAMILY_NAME to family)
-    (listOf(nameRow) + rows).forEach { (mimeType, columns) ->
+    val nameRows = if (name.isEmpty()) emptyList() else name.split(" ").let { (given, family) ->
+        listOf(CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE to
+            listOf(CommonDataKinds.StructuredName.GIVEN_NAME to given, CommonDataKinds.StructuredName.FAMILY_NAME to family))
+    }
+    (nameRows + rows).forEach { (mimeType, columns) ->
         resolver.insert(if (profile) profileData else ContactsContract.Data.CONTENT_URI, contentValuesOf(
             ContactsContract.Data.RAW_CONTACT_ID to id, ContactsContract.Data.MIMETYPE to mimeType, *columns.toTypedArray()))
     }

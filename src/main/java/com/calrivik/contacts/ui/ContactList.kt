@@ -79,11 +79,10 @@ fun ContactList(viewModel: ContactViewModel, backStack: NavBackStack<Route>, onC
     val contactsGroupedByName = remember(otherContacts) {
         otherContacts.groupBy { contact ->
             val name = contact.name.value
-            // Every contact that reaches this grouping must have a non-empty name, because first()
-            // throws on an empty string. toSortedMap orders the letter keys by character code, so
-            // "B" sorts before "a" only if it was not uppercased, which is why uppercaseChar() is
-            // applied here.
-            name.first().uppercaseChar()
+            // A contact without a name goes under '#'. toSortedMap orders the letter keys by
+            // character code, so "B" sorts before "a" only if it was not uppercased, which is why
+            // uppercaseChar() is applied here.
+            name.firstOrNull()?.uppercaseChar() ?: '#'
         }.mapValues { entry -> entry.value.sortedBy { c -> c.name.value } }.toSortedMap()
     }
     // The back stack must not be empty, since last() throws otherwise. Only the detail and edit
@@ -177,8 +176,8 @@ fun ContactListPick(mimeType: String?, contacts: List<Contact>, onClick: (Uri)->
     val contactsGroupedByName = otherContacts.groupBy { contact ->
         val name = contact.name.value
         // Unlike ContactList, each letter group here is not sorted, so contacts keep the order of
-        // the input list.
-        name.first().uppercaseChar()
+        // the input list. A contact without a name goes under '#'.
+        name.firstOrNull()?.uppercaseChar() ?: '#'
     }.toSortedMap()
     Scaffold(topBar = {
         TopAppBar(title = { Text("Select Contact") })
@@ -328,6 +327,8 @@ fun ContactItem(contact: Contact, isSelected: Boolean, onClick: ()->Unit, dropdo
             value = withContext(Dispatchers.IO) {
                 decodeAvatar(photoBase64)
             }
+        } else {
+            value = null
         }
     }
     Column(Modifier) {
