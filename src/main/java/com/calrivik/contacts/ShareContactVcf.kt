@@ -8,8 +8,9 @@ import java.io.File
 import java.io.FileOutputStream
 
 suspend fun shareContactVcf(context: Context, contactState: State<Contact?>) {
-    // Only spaces are replaced in the file name; throws if no contact is loaded.
-    val tempFile = File(context.cacheDir, "${contactState.value!!.name.value.replace(' ', '_')}.vcf")
+    // Spaces and path separators are replaced in the file name, which keeps the file in the cache
+    // folder; throws if no contact is loaded.
+    val tempFile = File(context.cacheDir, "${contactState.value!!.name.value.replace(' ', '_').replace('/', '_')}.vcf")
     FileOutputStream(tempFile).use { out ->
         VcfUtils.exportContacts(listOf(contactState.value!!), out)
     }

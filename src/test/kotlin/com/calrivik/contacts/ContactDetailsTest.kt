@@ -7,6 +7,7 @@ import android.provider.ContactsContract.CommonDataKinds
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -83,15 +84,7 @@ class ContactDetailsTest {
 
     @Test
     fun shareSendsTheContactAsVcardThroughTheFileProvider() {
-        rule.onNodeWithContentDescription("Share").performClick()
-        rule.waitUntil(5_000) { app.peekNextStartedActivity() != null }
-        val chooser = app.nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.calrivik.contacts.provider", uri.authority)
-        val card = resolver.openInputStream(uri)!!.use { it.bufferedReader().readText() }
+        val card = rule.share()
         assertTrue(card, card.startsWith("BEGIN:VCARD") && "FN:Dora Diaz" in card)
     }
 
@@ -102,5 +95,36 @@ class ContactDetailsTest {
         rule.onNodeWithText("Ben Other").assertExists()
         assertEquals(listOf("Ben"), rows().map { it[CommonDataKinds.StructuredName.GIVEN_NAME] })
         assertTrue(rows(ContactsContract.RawContacts.CONTENT_URI).none { it["_id"] == "$id" })
+    }
+}
+
+/** Taps Share on the details page; gives the vCard that the chooser's ACTION_SEND hands on. */
+fun ComposeTestRule.share(): String {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    onNodeWithContentDescription("Share").performClick()
+    waitUntil(5_000) { app.peekNextStartedActivity() != null }
+    val chooser = app.nextStartedActivity
+    assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    assertEquals(Intent.ACTION_SEND, send.action)
+    @Suppress("DEPRECATION") val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+    assertEquals("com.calrivik.contacts.provider", uri.authority)
+    return resolver.openInputStream(uri)!!.use { it.bufferedReader().readText() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ShareFileNameTest {
+    @get:Rule(order = 0) val contacts = ContactsRule()
+    @get:Rule(order = 1) val rule = createEmptyComposeRule()
+
+    @Test
+    fun shareKeepsTheFileOfANameWithSlashesInTheCacheFolder() {
+        addContact("../AC/DC Band")
+        launchMain()
+        rule.waitForText("../AC/DC Band")
+        rule.onNodeWithText("../AC/DC Band").performClick()
+        assertTrue("FN:../AC/DC Band" in rule.share())
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        assertEquals(listOf(".._AC_DC_Band.vcf"), cache.list()!!.filter { it.endsWith(".vcf") })
     }
 }
