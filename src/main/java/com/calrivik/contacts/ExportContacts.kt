@@ -2,6 +2,7 @@ package com.calrivik.contacts
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 
 suspend fun exportContacts(context: Context, uri: Uri, contacts: List<Contact>) {
     try {
@@ -10,7 +11,8 @@ suspend fun exportContacts(context: Context, uri: Uri, contacts: List<Contact>) 
             VcfUtils.exportContacts(contacts, it)
         }
     } catch (e: Exception) {
-        // Failures are printed only, so callers see no error from this call.
+        // Failures are printed and told to the user, as callers see no error from this call.
         e.printStackTrace()
+        Toast.makeText(context, "Export failed", Toast.LENGTH_SHORT).show()
     }
 }

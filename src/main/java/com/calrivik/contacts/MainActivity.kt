@@ -6,6 +6,7 @@ import android.content.ContentResolver
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -71,8 +72,8 @@ class MainActivity : ComponentActivity() {
                                 confirmButton = {
                                     TextButton(onClick = {
                                         scope.launch {
-                                            // A failure to open or parse the file is only printed,
-                                            // and the flow still continues to the contact list.
+                                            // A failure to open or parse the file is printed and told
+                                            // to the user; the flow still continues to the contact list.
                                             try {
                                                 contentResolver.openInputStream(intent.data!!)?.use { inputStream ->
                                                     VcfUtils.importContacts(this@MainActivity, inputStream)
@@ -82,6 +83,7 @@ class MainActivity : ComponentActivity() {
                                                 }
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
+                                                Toast.makeText(this@MainActivity, "Import failed", Toast.LENGTH_SHORT).show()
                                             }
                                             showImportDialog = false
                                             // Replacing the intent means later reads of intent

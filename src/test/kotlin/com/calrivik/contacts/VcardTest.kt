@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VcardTest {
@@ -43,10 +44,19 @@ class VcardTest {
     fun exportWritesEveryContactToTheChosenFile() {
         addContact("Ann Lee", CommonDataKinds.Phone.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Phone.NUMBER to "5550001", CommonDataKinds.Phone.TYPE to 2))
         addContact("Bo Ray", CommonDataKinds.Email.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Email.ADDRESS to "bo@example.com", CommonDataKinds.Email.TYPE to 1))
+        val file = folder.newFile("out.vcf")
+        exportTo(file)
+        rule.waitUntil(5_000) { file.length() > 0 }
+        val text = file.readText()
+        assertEquals(2, Regex("BEGIN:VCARD").findAll(text).count())
+        for (part in listOf("FN:Ann Lee", "5550001", "FN:Bo Ray", "bo@example.com")) assertTrue(part, part in text)
+    }
+
+    /** Starts the list, taps Export Contacts and answers the CreateDocument request with file. */
+    private fun exportTo(file: File) {
         val scenario = launchMain()
         rule.waitForText("Bo Ray")
         rule.onNodeWithContentDescription("Export Contacts").performClick()
-        val file = folder.newFile("out.vcf")
         scenario.onActivity {
             val request = shadowOf(it).nextStartedActivityForResult
             assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
@@ -54,10 +64,13 @@ class VcardTest {
             assertEquals("contacts.vcf", request.intent.getStringExtra(Intent.EXTRA_TITLE))
             shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
-        rule.waitUntil(5_000) { file.length() > 0 }
-        val text = file.readText()
-        assertEquals(2, Regex("BEGIN:VCARD").findAll(text).count())
-        for (part in listOf("FN:Ann Lee", "5550001", "FN:Bo Ray", "bo@example.com")) assertTrue(part, part in text)
+    }
+
+    @Test
+    fun exportToAFileThatCannotBeWrittenSaysSo() {
+        addContact("Bo Ray")
+        exportTo(File(folder.root, "gone/out.vcf"))
+        rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "Export failed" }
     }
 
     private fun viewIntent() = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setDataAndType(vcf(), "text/x-vcard")
@@ -72,6 +85,14 @@ class VcardTest {
         assertEquals(2, rows(ContactsContract.RawContacts.CONTENT_URI).size)
         assertEquals(listOf("Kim", "Lee"), names())
         assertEquals("5554444", rows(mimeType = CommonDataKinds.Phone.CONTENT_ITEM_TYPE).single()[CommonDataKinds.Phone.NUMBER])
+    }
+
+    @Test
+    fun viewIntentOfAFileThatCannotBeReadSaysSo() {
+        ActivityScenario.launch<MainActivity>(viewIntent().setDataAndType(Uri.fromFile(File(folder.root, "gone.vcf")), "text/x-vcard"))
+        rule.onNodeWithText("Import").performClick()
+        rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "Import failed" }
+        assertEquals(0, rows(ContactsContract.RawContacts.CONTENT_URI).size)
     }
 
     @Test
