@@ -51,4 +51,12 @@ class PickTest {
         val row = rows(mimeType = CommonDataKinds.Phone.CONTENT_ITEM_TYPE).single { it[CommonDataKinds.Phone.NUMBER] == "5550002" }
         assertEquals(ContentUris.withAppendedId(CommonDataKinds.Phone.CONTENT_URI, row["_id"]!!.toLong()), data.data)
     }
+
+    @Test
+    fun phoneDirTypeListsEachNumber() {
+        addContact("Ann Lee", CommonDataKinds.Phone.CONTENT_ITEM_TYPE to listOf(CommonDataKinds.Phone.NUMBER to "5550001", CommonDataKinds.Phone.TYPE to 2))
+        val data = pick(Intent().setType(CommonDataKinds.Phone.CONTENT_TYPE), "5550001")
+        val row = rows(mimeType = CommonDataKinds.Phone.CONTENT_ITEM_TYPE).single()
+        assertEquals(ContentUris.withAppendedId(CommonDataKinds.Phone.CONTENT_URI, row["_id"]!!.toLong()), data.data)
+    }
 }

@@ -245,7 +245,7 @@ fun ContactItemPick(contact: Contact, mimeType: String?, onClick: (Uri) -> Unit)
             "vnd.android.cursor.item/postal-address_v2" -> {
                 contact.details.addresses to StructuredPostal.CONTENT_URI
             }
-            "vnd.android.cursor.item/phone_v2" -> {
+            "vnd.android.cursor.item/phone_v2", "vnd.android.cursor.dir/phone_v2" -> {
                 contact.details.phoneNumbers to Phone.CONTENT_URI
             }
             else -> {
