@@ -73,7 +73,7 @@ class VcardTest {
         rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "Export failed" }
     }
 
-    private fun viewIntent() = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setDataAndType(vcf(), "text/x-vcard")
+    private fun viewIntent(data: Uri = vcf()) = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setDataAndType(data, "text/x-vcard")
 
     @Test
     fun viewIntentImportsEveryCard() {
@@ -89,7 +89,7 @@ class VcardTest {
 
     @Test
     fun viewIntentOfAFileThatCannotBeReadSaysSo() {
-        ActivityScenario.launch<MainActivity>(viewIntent().setDataAndType(Uri.fromFile(File(folder.root, "gone.vcf")), "text/x-vcard"))
+        ActivityScenario.launch<MainActivity>(viewIntent(Uri.fromFile(File(folder.root, "gone.vcf"))))
         rule.onNodeWithText("Import").performClick()
         rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "Import failed" }
         assertEquals(0, rows(ContactsContract.RawContacts.CONTENT_URI).size)
