@@ -51,7 +51,7 @@ fun ContactDetailsPage(viewModel: ContactViewModel, contactId: Long, onBack: () 
     Scaffold(topBar = {
         TopAppBar(
             title = {},
-            navigationIcon = { IconButton(onBack, content = lambda_2003576536) },
+            navigationIcon = { IconButton(onBack, content = backIcon) },
             actions = {
                 IconButton({ scope.launch { setFavoriteState(!contact.isFavorite, viewModel, contactState) } }) {
                     Icon(
@@ -60,11 +60,11 @@ fun ContactDetailsPage(viewModel: ContactViewModel, contactId: Long, onBack: () 
                         tint = Color.Unspecified
                     )
                 }
-                IconButton(onEdit, content = lambda_2026657293)
-                IconButton({ scope.launch { shareContactVcf(context, contactState) } }, content = lambda_2091981746)
+                IconButton(onEdit, content = editIcon)
+                IconButton({ scope.launch { shareContactVcf(context, contactState) } }, content = shareIcon)
                 // The page leaves the screen at once, so the delete runs in the view model's scope.
                 IconButton({ viewModel.viewModelScope.launch { deleteContactAndNotify(onBack, viewModel, contactState) } },
-                    content = lambda_98716623)
+                    content = deleteIcon)
             }
         )
     }) { paddingValues ->
@@ -77,7 +77,7 @@ fun ContactDetailsPage(viewModel: ContactViewModel, contactId: Long, onBack: () 
             items(details.addresses.size) { with(addresses) { Content(it) } }
             details.events.find { it.type == CommonDataKinds.Event.TYPE_BIRTHDAY }?.let { birthday ->
                 item {
-                    Column(Modifier.padding(horizontal = 16.dp)) { lambda_1161587258() }
+                    Column(Modifier.padding(horizontal = 16.dp)) { birthdayHeader() }
                     DetailItem(painterResource(R.drawable.outline_cake_24), birthday.date.toString(), birthday.typeString(context))
                 }
             }

@@ -5,7 +5,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import com.calrivik.contacts.R
 
 internal val lambda_749882237: @Composable () -> Unit = {}
 
@@ -13,7 +12,7 @@ internal val lambda_749882237: @Composable () -> Unit = {}
  * Kept in a top-level val, so every caller shares one lambda instance instead of getting a new one
  * on each recomposition.
  */
-internal val lambda_2003576536: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.outline_arrow_back_24),
         contentDescription = "Back"
@@ -22,7 +21,7 @@ internal val lambda_2003576536: @Composable () -> Unit = {
 
 internal val lambda_233880163: @Composable () -> Unit = {}
 
-internal val lambda_2026657293: @Composable () -> Unit = {
+internal val editIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.outline_edit_24),
         contentDescription = "Edit"
@@ -32,21 +31,21 @@ internal val lambda_2026657293: @Composable () -> Unit = {
 /**
  * contentDescription is the label screen readers announce for this icon.
  */
-internal val lambda_2091981746: @Composable () -> Unit = {
+internal val shareIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.outline_share_24),
         contentDescription = "Share"
     )
 }
 
-internal val lambda_98716623: @Composable () -> Unit = {
+internal val deleteIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.outline_delete_24),
         contentDescription = "Delete"
     )
 }
 
-internal val lambda_1161587258: @Composable () -> Unit = {
+internal val birthdayHeader: @Composable () -> Unit = {
     Text("Birthday")
 }
 
