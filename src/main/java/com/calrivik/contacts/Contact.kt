@@ -112,10 +112,10 @@ fun getDetails(context: Context, id: Long, isProfile: Boolean = false): ContactD
     fun <T : ContactDetail> queryData(
         cr: ContentResolver,
         isProfile: Boolean,
-        rawCId: String?,
+        rawContactId: String?,
         cols: List<String>,
         dataType: String,
-        out: (cursor: Cursor) -> T?
+        mapper: (cursor: Cursor) -> T?
     ): List<T> {
         val outList = mutableListOf<T>()
         // The "?" placeholders are filled in order from the selection args, first the raw contact
@@ -126,11 +126,11 @@ fun getDetails(context: Context, id: Long, isProfile: Boolean = false): ContactD
                 else ContactsContract.Data.CONTENT_URI,
             cols.toTypedArray(),
             "${ContactsContract.Data.RAW_CONTACT_ID} = ? AND ${ContactsContract.Data.MIMETYPE} = ?",
-            arrayOf(rawCId, dataType),
+            arrayOf(rawContactId, dataType),
             null
         )?.use { cursor ->
         while (cursor.moveToNext()) {
-                out(cursor)?.let { outList.add(it) }
+                mapper(cursor)?.let { outList.add(it) }
             }
         }
         return outList

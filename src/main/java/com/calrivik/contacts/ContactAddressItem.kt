@@ -12,8 +12,8 @@ import androidx.compose.ui.res.painterResource
 internal class ContactAddressItem(private val items: List<Address>, private val context: Context) {
 
     @Composable
-    fun LazyItemScope.Content(it: Int) {
-        val address = items[it]
+    fun LazyItemScope.Content(index: Int) {
+        val address = items[index]
         // The map handler is remembered per address and context, so recompositions reuse it until
         // either changes.
         DetailItem(

@@ -12,8 +12,8 @@ import androidx.compose.ui.res.painterResource
 internal class ContactPhoneItem(private val items: List<PhoneNumber>, private val context: Context) {
 
     @Composable
-    fun LazyItemScope.Content(it: Int) {
-        val phone = items[it]
+    fun LazyItemScope.Content(index: Int) {
+        val phone = items[index]
         // Shows the formatted number, but the SMS handler uses the raw stored number.
         DetailItem(
             icon = painterResource(R.drawable.outline_call_24),

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
  */
 class DetailTypeLabel(val detail: ContactDetail, val context: Context) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(scope: RowScope) {
         Text(detail.typeString(context))
         Icon(
             painterResource(R.drawable.baseline_arrow_drop_down_24),

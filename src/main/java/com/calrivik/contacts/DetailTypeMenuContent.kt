@@ -11,7 +11,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 class DetailTypeMenuContent(val options: List<Number>, val details: SnapshotStateList<ContactDetail>, val index: Int, val detail: ContactDetail, val context: Context, val dropdownExpanded: MutableState<Boolean>) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(
-        p1: ColumnScope
+        scope: ColumnScope
     ) {
         for (option in options) {
             // options hold Number; toInt drops any fractional part before the code is used.

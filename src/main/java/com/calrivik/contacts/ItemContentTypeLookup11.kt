@@ -6,7 +6,7 @@ package com.calrivik.contacts
 internal class ItemContentTypeLookup11(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) :
     (Int) -> Any? {
 
-    override fun invoke(it: Int): Any? {
-        return contentType(items[it])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

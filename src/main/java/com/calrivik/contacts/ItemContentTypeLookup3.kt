@@ -6,7 +6,7 @@ internal class ItemContentTypeLookup3(private val contentType: (item: Any?) -> A
     /**
      * Index must be within items; the result may be null.
      */
-    override fun invoke(it: Int): Any? {
-        return contentType(items[it])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

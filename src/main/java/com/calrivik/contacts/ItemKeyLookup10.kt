@@ -5,7 +5,7 @@ internal class ItemKeyLookup10(private val key: (item: Any?) -> Any, private val
     /**
      * Throws IndexOutOfBoundsException when the index falls outside items.
      */
-    override fun invoke(it: Int): Any {
-        return key(items[it])
+    override fun invoke(index: Int): Any {
+        return key(items[index])
     }
 }

@@ -5,7 +5,7 @@ package com.calrivik.contacts
  */
 internal class ItemKeyLookup2(private val key: (item: Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
 
-    override fun invoke(it: Int): Any {
-        return key(items[it])
+    override fun invoke(index: Int): Any {
+        return key(items[index])
     }
 }

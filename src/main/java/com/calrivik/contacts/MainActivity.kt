@@ -33,29 +33,28 @@ class MainActivity : ComponentActivity() {
             val permissions = arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
             // True only when both contacts permissions are already granted; it is computed once
             // per composition and later changed only by NoPermissionsScreen's onDismiss result.
-            val permissionsToRequest = remember { mutableStateOf(permissions.all {
+            val permissionsGranted = remember { mutableStateOf(permissions.all {
                 ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
             })
             }
             ContactsTheme {
-                if (!permissionsToRequest.value) {
+                if (!permissionsGranted.value) {
                     NoPermissionsScreen(
                         permissions,
                         onDismiss = {
-                            permissionsToRequest.value = it
+                            permissionsGranted.value = it
                         }
                     )
                 } else {
                     val viewModel: ContactViewModel = viewModel()
-                    val intent1 = intent
-                    val scheme = intent1?.scheme
+                    val scheme = intent?.scheme
                     val action = intent.action
 
                     // A vCard import needs a content or file URI, a MIME type containing "vcard"
                     // and non-null data, which is why intent.data!! below is reached only for such
                     // intents.
                     val isVcardIntent = (scheme == ContentResolver.SCHEME_CONTENT || scheme == ContentResolver.SCHEME_FILE) &&
-                            intent1?.type?.contains("vcard") == true && intent1.data != null
+                            intent?.type?.contains("vcard") == true && intent.data != null
                     if (isVcardIntent) {
                         var showImportDialog by remember { mutableStateOf(true) }
                         val scope = rememberCoroutineScope()

@@ -334,9 +334,9 @@ fun ContactItem(contact: Contact, isSelected: Boolean, onClick: ()->Unit, dropdo
     Column(Modifier) {
         ListItem(
             headlineContent = {
-                val s = contact.name.value
-                val p1 = if (contact.nickname.value.isNotBlank()) s + " (" + contact.nickname.value + ")" else s
-                Text(p1, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyLarge)
+                val name = contact.name.value
+                val headline = if (contact.nickname.value.isNotBlank()) name + " (" + contact.nickname.value + ")" else name
+                Text(headline, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyLarge)
             },
             modifier = modifier.clip(
                 if(dropdownList.isNullOrEmpty()) RoundedCornerShape(16.dp) else RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
