@@ -1,5 +1,6 @@
 package com.calrivik.contacts
 
+import android.provider.ContactsContract.CommonDataKinds
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.reflect.KClass
 import kotlin.time.Clock
@@ -12,13 +13,13 @@ class AddDefaultEmailDetail(val details: SnapshotStateList<ContactDetail>) : () 
     override fun invoke() {
         // Builds an empty detail of the requested type
         val type: KClass<*> = Email::class
-        // type is always Email::class here, so this yields Email(0L, "", 1) and the else never
+        // type is always Email::class here, so this yields an empty home Email and the else never
         // throws.
         val detail: ContactDetail = when (type) {
-            PhoneNumber::class -> PhoneNumber(0L, "", 2)
-            Email::class -> Email(0L, "", 1)
-            Address::class -> Address(0L, "", 1)
-            Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, 2)
+            PhoneNumber::class -> PhoneNumber(0L, "", CommonDataKinds.Phone.TYPE_MOBILE)
+            Email::class -> Email(0L, "", CommonDataKinds.Email.TYPE_HOME)
+            Address::class -> Address(0L, "", CommonDataKinds.StructuredPostal.TYPE_HOME)
+            Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, CommonDataKinds.Event.TYPE_OTHER)
             else -> throw IllegalArgumentException("Unknown type")
         }
         // The cast cannot fail while type stays Email; the new entry lands at the end.

@@ -1,5 +1,6 @@
 package com.calrivik.contacts
 
+import android.provider.ContactsContract.CommonDataKinds
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.reflect.KClass
 import kotlin.time.Clock
@@ -14,10 +15,10 @@ class AddEmailDetail(val details: SnapshotStateList<ContactDetail>) : () -> Unit
         val type: KClass<*> = Email::class
         // type is fixed to Email::class, so only the Email branch runs and nothing is thrown.
         val detail: ContactDetail = when (type) {
-            PhoneNumber::class -> PhoneNumber(0L, "", 2)
-            Email::class -> Email(0L, "", 1)
-            Address::class -> Address(0L, "", 1)
-            Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, 2)
+            PhoneNumber::class -> PhoneNumber(0L, "", CommonDataKinds.Phone.TYPE_MOBILE)
+            Email::class -> Email(0L, "", CommonDataKinds.Email.TYPE_HOME)
+            Address::class -> Address(0L, "", CommonDataKinds.StructuredPostal.TYPE_HOME)
+            Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, CommonDataKinds.Event.TYPE_OTHER)
             else -> throw IllegalArgumentException("Unknown type")
         }
         // The cast holds because the Email branch built the detail; it is appended last.

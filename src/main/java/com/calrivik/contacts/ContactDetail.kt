@@ -23,10 +23,10 @@ sealed class ContactDetail {
     companion object {
         /** Builds an empty detail of the requested type */
         inline fun <reified T : ContactDetail> make(): T = when (T::class) {
-            PhoneNumber::class -> PhoneNumber(0L, "", 2)
-            Email::class -> Email(0L, "", 1)
-            Address::class -> Address(0L, "", 1)
-            Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, 2)
+            PhoneNumber::class -> PhoneNumber(0L, "", CommonDataKinds.Phone.TYPE_MOBILE)
+            Email::class -> Email(0L, "", CommonDataKinds.Email.TYPE_HOME)
+            Address::class -> Address(0L, "", CommonDataKinds.StructuredPostal.TYPE_HOME)
+            Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, CommonDataKinds.Event.TYPE_OTHER)
             else -> throw IllegalArgumentException("Unknown type")
         } as T
     }

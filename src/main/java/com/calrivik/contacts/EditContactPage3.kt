@@ -1,5 +1,6 @@
 package com.calrivik.contacts
 
+import android.provider.ContactsContract.CommonDataKinds
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.reflect.KClass
 import kotlin.time.Clock
@@ -16,13 +17,13 @@ class EditContactPage3(
         // Blank detail of the requested type
         val type: KClass<*> = PhoneNumber::class
         val detail = when (type) {
-            PhoneNumber::class -> PhoneNumber(0L, "", 2)
-            Email::class -> Email(0L, "", 1)
-            Address::class -> Address(0L, "", 1)
+            PhoneNumber::class -> PhoneNumber(0L, "", CommonDataKinds.Phone.TYPE_MOBILE)
+            Email::class -> Email(0L, "", CommonDataKinds.Email.TYPE_HOME)
+            Address::class -> Address(0L, "", CommonDataKinds.StructuredPostal.TYPE_HOME)
             Event::class -> Event(
                 0L,
                 Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date,
-                2
+                CommonDataKinds.Event.TYPE_OTHER
             )
             else -> throw IllegalArgumentException("Unknown type")
         } as PhoneNumber

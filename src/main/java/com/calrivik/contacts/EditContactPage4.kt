@@ -1,6 +1,7 @@
 package com.calrivik.contacts
 
 import android.content.Context
+import android.provider.ContactsContract.CommonDataKinds
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.DropdownMenu
@@ -59,13 +60,13 @@ class EditContactPage4(
                             // Blank detail of the requested type, used only for its type label
                             val type: KClass<*> = Email::class
                             val sample = when (type) {
-                                PhoneNumber::class -> PhoneNumber(0L, "", 2)
-                                Email::class -> Email(0L, "", 1)
-                                Address::class -> Address(0L, "", 1)
+                                PhoneNumber::class -> PhoneNumber(0L, "", CommonDataKinds.Phone.TYPE_MOBILE)
+                                Email::class -> Email(0L, "", CommonDataKinds.Email.TYPE_HOME)
+                                Address::class -> Address(0L, "", CommonDataKinds.StructuredPostal.TYPE_HOME)
                                 Event::class -> Event(
                                     0L,
                                     Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date,
-                                    2
+                                    CommonDataKinds.Event.TYPE_OTHER
                                 )
                                 else -> throw IllegalArgumentException("Unknown type")
                             } as Email
