@@ -22,7 +22,7 @@ class AddDefaultEmailDetail(val details: SnapshotStateList<ContactDetail>) : () 
             Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, CommonDataKinds.Event.TYPE_OTHER)
             else -> throw IllegalArgumentException("Unknown type")
         }
-        // The cast cannot fail while type stays Email; the new entry lands at the end.
-        details.add(detail as Email)
+        // The new entry lands at the end.
+        details.add(detail)
     }
 }

@@ -21,7 +21,7 @@ class AddEmailDetail(val details: SnapshotStateList<ContactDetail>) : () -> Unit
             Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, CommonDataKinds.Event.TYPE_OTHER)
             else -> throw IllegalArgumentException("Unknown type")
         }
-        // The cast holds because the Email branch built the detail; it is appended last.
-        details.add(detail as Email)
+        // It is appended last.
+        details.add(detail)
     }
 }

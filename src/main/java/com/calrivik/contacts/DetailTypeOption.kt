@@ -24,7 +24,7 @@ class DetailTypeOption(val option: Int, val context: Context) : @Composable () -
                 Event::class -> Event(0L, Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date, CommonDataKinds.Event.TYPE_OTHER)
                 else -> throw IllegalArgumentException("Unknown type")
             }
-            // The cast holds for that Address; option is shown as an Address type code.
-            Text((detail as Address).withType(option).typeString(context))
+            // option is shown as an Address type code.
+            Text(detail.withType(option).typeString(context))
     }
 }

@@ -26,7 +26,7 @@ class EditContactPage3(
                 CommonDataKinds.Event.TYPE_OTHER
             )
             else -> throw IllegalArgumentException("Unknown type")
-        } as PhoneNumber
+        }
         // Adding to the SnapshotStateList recomposes every composable that reads details.
         details.add(detail)
     }

@@ -69,7 +69,7 @@ class EditContactPage4(
                                     CommonDataKinds.Event.TYPE_OTHER
                                 )
                                 else -> throw IllegalArgumentException("Unknown type")
-                            } as Email
+                            }
                             Text(sample.withType(i).typeString(context))
                         },
                         onClick = remember(details, index, detail, i) {
