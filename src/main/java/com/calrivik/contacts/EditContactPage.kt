@@ -120,7 +120,7 @@ fun EditContactPage(viewModel: ContactViewModel, contactId: Long?, onDone: () ->
             items(emails.size) { index ->
                 val email = emails[index] as Email
                 DetailField(email.address, "Email", emails, index) { email.copy(address = it) }
-                EditContactPage4(emails, index, email, context, emailTypes)()
+                EmailDetailsRow(emails, index, email, context, emailTypes)()
             }
             item { TextButton(AddEmailDetail(emails), content = AddDetailTextContent("Email")) }
             items(addresses.size) { index ->

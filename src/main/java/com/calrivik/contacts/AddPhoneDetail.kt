@@ -7,7 +7,7 @@ import kotlin.time.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
-class EditContactPage3(
+class AddPhoneDetail(
     private val details: SnapshotStateList<ContactDetail>,
 ) : () -> Unit {
     /**

@@ -24,7 +24,7 @@ import kotlin.time.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
-class EditContactPage4(
+class EmailDetailsRow(
     private val details: SnapshotStateList<ContactDetail>,
     private val index: Int,
     private val detail: ContactDetail,
