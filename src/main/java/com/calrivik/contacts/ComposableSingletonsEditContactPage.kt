@@ -7,9 +7,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 
-/**
- * INTERNAL
- */
 internal val closeIcon: @Composable () -> Unit = @Composable {
     // Each top-level value is created once and shared, so every use gets the same lambda instance.
     Icon(
@@ -18,60 +15,36 @@ internal val closeIcon: @Composable () -> Unit = @Composable {
     )
 }
 
-/**
- * INTERNAL
- */
 internal val saveButtonText: @Composable RowScope.() -> Unit = @Composable {
     // The RowScope receiver matches the content slot of Material3 buttons, so these texts can be
     // passed as button content directly.
     Text("Save")
 }
 
-/**
- * INTERNAL
- */
 internal val firstNameLabel: @Composable () -> Unit = @Composable {
     Text("First name")
 }
 
-/**
- * INTERNAL
- */
 internal val middleNameLabel: @Composable () -> Unit = @Composable {
     Text("Middle name")
 }
 
-/**
- * INTERNAL
- */
 internal val lastNameLabel: @Composable () -> Unit = @Composable {
     Text("Last name")
 }
 
-/**
- * INTERNAL
- */
 internal val nicknameLabel: @Composable () -> Unit = @Composable {
     Text("Nickname")
 }
 
-/**
- * INTERNAL
- */
 internal val companyLabel: @Composable () -> Unit = @Composable {
     Text("Company")
 }
 
-/**
- * INTERNAL
- */
 internal val noteLabel: @Composable () -> Unit = @Composable {
     Text("Note")
 }
 
-/**
- * INTERNAL
- */
 internal val noteIcon: @Composable () -> Unit = @Composable {
     Icon(
         painterResource(R.drawable.outline_edit_24),
@@ -79,16 +52,10 @@ internal val noteIcon: @Composable () -> Unit = @Composable {
     )
 }
 
-/**
- * INTERNAL
- */
 internal val birthdayLabel: @Composable () -> Unit = @Composable {
     Text("Birthday")
 }
 
-/**
- * INTERNAL
- */
 internal val removeBirthdayIcon: @Composable () -> Unit = @Composable {
     // This drawable is shared with the phone remove icon. Only the content description differs,
     // and screen readers announce that text.
@@ -98,37 +65,22 @@ internal val removeBirthdayIcon: @Composable () -> Unit = @Composable {
     )
 }
 
-/**
- * INTERNAL
- */
 internal val confirmButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text("OK")
 }
 
-/**
- * INTERNAL
- */
 internal val dismissButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text("Cancel")
 }
 
-/**
- * INTERNAL
- */
 internal val secondConfirmButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text("OK")
 }
 
-/**
- * INTERNAL
- */
 internal val secondDismissButtonText: @Composable RowScope.() -> Unit = @Composable {
     Text("Cancel")
 }
 
-/**
- * INTERNAL
- */
 internal val removePhoneIcon: @Composable () -> Unit = @Composable {
     Icon(
         painterResource(R.drawable.baseline_remove_circle_outline_24),
@@ -136,16 +88,12 @@ internal val removePhoneIcon: @Composable () -> Unit = @Composable {
     )
 }
 
-/**
- * INTERNAL
- */
 internal val removeButtonText: @Composable RowScope.() -> Unit = @Composable {
     // Theme values are read inside the lambda, so color and style follow whichever MaterialTheme
     // encloses the call site rather than being fixed here.
-    val titleSmall = MaterialTheme.typography.titleSmall
     Text(
         "Remove",
         color = MaterialTheme.colorScheme.primary,
-        style = titleSmall
+        style = MaterialTheme.typography.titleSmall
     )
 }
