@@ -52,14 +52,17 @@ private const val DAY_MILLIS = 86_400_000L
 /** Edits the contact with contactId, or a new one when it is null; Save writes it, close drops the changes. */
 @Composable
 fun EditContactPage(viewModel: ContactViewModel, contactId: Long?, onDone: () -> Unit) {
-    val original = remember(contactId) { viewModel.contacts.value.find { it.id == contactId } }
-    val details = original?.details ?: ContactDetails.empty()
-    val name = original?.name ?: Name(0L, "", "", "", "", "")
+    // A new contact starts empty; Contact's own name, nickname and org stand in for the missing rows.
+    val contact = remember(contactId) {
+        viewModel.contacts.value.find { it.id == contactId } ?: Contact(contactId ?: 0L, false, false, ContactDetails.empty())
+    }
+    val details = contact.details
+    val name = contact.name
     var givenName by remember { mutableStateOf(name.givenName) }
     var middleName by remember { mutableStateOf(name.middleName) }
     var familyName by remember { mutableStateOf(name.familyName) }
-    var nickname by remember { mutableStateOf(original?.nickname?.nickname ?: "") }
-    var company by remember { mutableStateOf(original?.org?.company ?: "") }
+    var nickname by remember { mutableStateOf(contact.nickname.nickname) }
+    var company by remember { mutableStateOf(contact.org.company) }
     var note by remember { mutableStateOf(details.notes.firstOrNull()?.note ?: "") }
     val phones = remember { details.phoneNumbers.toMutableStateList<ContactDetail>() }
     val emails = remember { details.emails.toMutableStateList<ContactDetail>() }
@@ -71,7 +74,6 @@ fun EditContactPage(viewModel: ContactViewModel, contactId: Long?, onDone: () ->
     val scope = rememberCoroutineScope()
 
     fun save() {
-        val nicknameDetail = original?.nickname ?: Nickname(0L, "", CommonDataKinds.Nickname.TYPE_DEFAULT)
         val newDetails = details.copy(
             phoneNumbers = phones.filterIsInstance<PhoneNumber>(),
             emails = emails.filterIsInstance<Email>(),
@@ -80,12 +82,12 @@ fun EditContactPage(viewModel: ContactViewModel, contactId: Long?, onDone: () ->
                 Event(oldBirthday?.id ?: 0L, it, CommonDataKinds.Event.TYPE_BIRTHDAY)
             }),
             names = listOf(name.copy(givenName = givenName, middleName = middleName, familyName = familyName)),
-            organizations = listOf(Organization(original?.org?.id ?: 0L, company)),
+            organizations = listOf(Organization(contact.org.id, company)),
             notes = listOf(Note(details.notes.firstOrNull()?.id ?: 0L, note)),
-            nicknames = listOf(nicknameDetail.copy(nickname = nickname))
+            nicknames = listOf(contact.nickname.copy(nickname = nickname))
         )
         scope.launch {
-            viewModel.saveContact(Contact(contactId ?: 0L, original?.isProfile ?: false, original?.isFavorite ?: false, newDetails))
+            viewModel.saveContact(contact.copy(details = newDetails))
             onDone()
         }
     }
